@@ -30,7 +30,7 @@ public class BreakEssenceTask extends Task {
 
     @Override
     public boolean run() {
-        if (isNonZero(runecrafter.getRunning() ? 1 : 0) && !isNonZero(isPouchesFull() ? 1 : 0)) {
+        if (isNonZero(runecrafter.isRunning() ? 1 : 0) && !isNonZero(isPouchesFull() ? 1 : 0)) {
             List<Item> blocks = getEssenceItems();
             if(isNonZero(blocks.isEmpty() ? 1 : 0)) return ints[0] != 0;
             useItemsOnInventory(blocks);

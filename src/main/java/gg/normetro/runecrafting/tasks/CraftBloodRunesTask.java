@@ -33,7 +33,7 @@ public class CraftBloodRunesTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(runecrafter.getRunning() ? 1 : 0)
+        if (isZero(runecrafter.isRunning() ? 1 : 0)
                 || isNonZero(isStalled() ? 1 : 0)) return false;
 
         TileObject altar = findAltar();

@@ -32,7 +32,7 @@ public class CreateDarkEssenceTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero((runecrafter.getRunning() ? 1 : 0)) || isZero(hasFullInventoryItem() ? 1 : 0)) return constantPool[0] != 0;
+        if (isZero((runecrafter.isRunning() ? 1 : 0)) || isZero(hasFullInventoryItem() ? 1 : 0)) return constantPool[0] != 0;
         interactWithAltar();
         return constantPool[1] != 0;
 

@@ -53,7 +53,7 @@ public class MineEssenceTask extends Task {
     }
 
     private boolean isRunecrafterBusy() {
-        return !runecrafter.getRunning();
+        return !runecrafter.isRunning();
     }
 
     private boolean hasRequiredItems() {
@@ -67,7 +67,7 @@ public class MineEssenceTask extends Task {
     }
 
     private boolean isFullOfEssence() {
-        return status.interactWithEssence() == status.getRemainingCapacity()
+        return status.getPouches() == status.getRemainingCapacity()
             && Inventory.isFull();
     }
 
