@@ -3,12 +3,10 @@ package net.runelite.api;
 
 import lombok.AllArgsConstructor;
 import lombok.Getter;
-import lombok.Setter;
 
 import net.runelite.api.coords.WorldPoint;
 
 @Getter
-@Setter
 @AllArgsConstructor
 public class Player {
 
