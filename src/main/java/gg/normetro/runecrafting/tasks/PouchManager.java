@@ -67,7 +67,7 @@ public class PouchManager {
         try {
             setPouches(parseCount(text));
             runecrafter.setRunning(ints[0] != 0);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             setPouches(ints[3]);
         }
     }
