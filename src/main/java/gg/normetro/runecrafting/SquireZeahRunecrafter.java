@@ -54,7 +54,7 @@ class SquireZeahRunecrafter extends SquirePlugin
     }
 
     @Inject private       RunecrafterInfoBox infoBox;
-    @Inject private       PouchManager       session;
+    @Inject private       PouchManager       pouchManager;
     @Inject private       OverlayManager     overlayManager;
 
     @Override
@@ -62,7 +62,7 @@ class SquireZeahRunecrafter extends SquirePlugin
     void onStart(){
 
         setRunning(false);
-        session.setPouches(-1);
+        pouchManager.setPouches(-1);
         overlayManager.add(infoBox);
 
     }
@@ -81,10 +81,10 @@ class SquireZeahRunecrafter extends SquirePlugin
 
         if(event.getChangeType().equals(InventoryChanged.ChangeType.ITEM_REMOVED)){
             if(event.getItemId() == 7938){
-                session.setPouches(0);
+                pouchManager.setPouches(0);
             }
             if(event.getItemId() == 13446){
-                session.setPouches(session.getPouches() + 4);
+                pouchManager.setPouches(pouchManager.getPouches() + 4);
             }
         }
 

@@ -51,19 +51,19 @@ class RunecrafterInfoBox extends OverlayPanel
 
     private final SquireZeahRunecrafter   plugin;
     private final TaskManager taskManager;
-    private final PouchManager        session;
+    private final PouchManager        pouchManager;
 
     @Inject
 
     public
     RunecrafterInfoBox(
 
-                       final SquireZeahRunecrafter plugin, final PouchManager session
+                       final SquireZeahRunecrafter plugin, final PouchManager pouchManager
     ){
 
         this.plugin = plugin;
         this.taskManager = plugin.getManager();
-        this.session = session;
+        this.pouchManager = pouchManager;
         setPosition(OverlayPosition.BOTTOM_LEFT);
 
     }

@@ -26,7 +26,7 @@ import net.unethicalite.api.movement.Reachable;
 @TaskDesc(name = "Crafting Blood Runes")
 public class CraftBloodRunesTask extends Task {
 
-    private final PouchManager context;
+    private final PouchManager pouchManager;
     private final SquireZeahRunecrafter runecrafter;
     private static final WorldPoint altarPoint;
     private static final WorldArea altarArea;
@@ -74,7 +74,7 @@ public class CraftBloodRunesTask extends Task {
 
     private boolean canCraftRunes() {
         return isZero(Inventory.contains(new int[]{constantPool[2]}) ? 1 : 0) &&
-                isEqual(context.getRemainingCapacity(), context.getPouches()) &&
+                isEqual(pouchManager.getRemainingCapacity(), pouchManager.getPouches()) &&
                 isNonZero(Inventory.isFull() ? 1 : 0);
     }
     private static boolean isZero(int n) {
@@ -94,8 +94,8 @@ public class CraftBloodRunesTask extends Task {
     }
 
     @Inject
-    public CraftBloodRunesTask(PouchManager context, SquireZeahRunecrafter runecrafter) {
-        this.context = context;
+    public CraftBloodRunesTask(PouchManager pouchManager, SquireZeahRunecrafter runecrafter) {
+        this.pouchManager = pouchManager;
         this.runecrafter = runecrafter;
     }
 

@@ -15,13 +15,13 @@ import gg.normetro.client.plugins.fw.TaskDesc;
 @TaskDesc(name = "Initialization")
 public class InitializationTask extends Task {
 
-    private final PouchManager context;
+    private final PouchManager pouchManager;
 
     @Override
     public boolean run() {
-        if (isNotEqual(context.getPouches(), constantPool[0])) return constantPool[1] != 0;
+        if (isNotEqual(pouchManager.getPouches(), constantPool[0])) return constantPool[1] != 0;
 
-        context.tick();
+        pouchManager.tick();
 
         return constantPool[2] != 0;
     }
@@ -31,8 +31,8 @@ public class InitializationTask extends Task {
     }
 
     @Inject
-    public InitializationTask(PouchManager context) {
-        this.context = context;
+    public InitializationTask(PouchManager pouchManager) {
+        this.pouchManager = pouchManager;
     }
 
     /*

@@ -25,12 +25,12 @@ import net.unethicalite.api.movement.Reachable;
 
 @TaskDesc(name = "Mining Essence Blocks")
 public class MineEssenceTask extends Task {
-    private final PouchManager status;
+    private final PouchManager pouchManager;
     private final SquireZeahRunecrafter runecrafter;
 
     @Inject
-    public MineEssenceTask(PouchManager status, SquireZeahRunecrafter runecrafter) {
-        this.status = status;
+    public MineEssenceTask(PouchManager pouchManager, SquireZeahRunecrafter runecrafter) {
+        this.pouchManager = pouchManager;
         this.runecrafter = runecrafter;
     }
 
@@ -67,7 +67,7 @@ public class MineEssenceTask extends Task {
     }
 
     private boolean isFullOfEssence() {
-        return status.getPouches() == status.getRemainingCapacity()
+        return pouchManager.getPouches() == pouchManager.getRemainingCapacity()
             && Inventory.isFull();
     }
 
