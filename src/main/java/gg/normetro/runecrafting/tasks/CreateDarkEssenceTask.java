@@ -24,7 +24,7 @@ import net.unethicalite.api.movement.Movement;
 public class CreateDarkEssenceTask extends Task {
 
     private final SquireZeahRunecrafter runecrafter;
-    private static final WorldPoint essencePoint;
+    private static final WorldPoint altarPoint;
     private static final int maxDistance;
 
 
@@ -46,7 +46,7 @@ public class CreateDarkEssenceTask extends Task {
             altar.interact(stringPool[constantPool[0]]);
         }
         else {
-            walkToEssenceSpot();
+            walkToAltar();
         }
 
     }
@@ -57,8 +57,8 @@ public class CreateDarkEssenceTask extends Task {
         );
     }
 
-    private static void walkToEssenceSpot() {
-        if (isNonZero(Movement.shouldWalk() ? 1 : 0)) Movement.walkTo(essencePoint);
+    private static void walkToAltar() {
+        if (isNonZero(Movement.shouldWalk() ? 1 : 0)) Movement.walkTo(altarPoint);
     }
 
     private boolean hasFullInventoryItem() {
@@ -98,8 +98,8 @@ public class CreateDarkEssenceTask extends Task {
     2 = item id
     3 = max distance to the altar
     4 = altar object id
-    5 = essencePoint x
-    6 = essencePoint y
+    5 = altarPoint x
+    6 = altarPoint y
     7 = Cipher decrypt mode
      */
     private static int[] constantPool;
@@ -147,7 +147,7 @@ public class CreateDarkEssenceTask extends Task {
         initIntConstants();
         initStringPool();
         maxDistance = constantPool[3];
-        essencePoint = new WorldPoint(constantPool[5], constantPool[6], constantPool[0]);
+        altarPoint = new WorldPoint(constantPool[5], constantPool[6], constantPool[0]);
     }
 
 

@@ -46,18 +46,18 @@ public class MineEssenceTask extends Task {
 
     // The task is skipped when any of these conditions holds
     private boolean isBlocked() {
-        return isRunecrafterBusy()
-            || hasRequiredItems()
+        return isNotRunning()
+            || hasEssenceAtBloodAltar()
             || isInventoryFull()
             || isFullOfEssence();
     }
 
-    private boolean isRunecrafterBusy() {
+    private boolean isNotRunning() {
         return !runecrafter.isRunning();
     }
 
-    private boolean hasRequiredItems() {
-        return mineArea.contains(Players.getLocal())
+    private boolean hasEssenceAtBloodAltar() {
+        return bloodAltarArea.contains(Players.getLocal())
             && (Inventory.contains(constants[2])
             || Inventory.contains(constants[3]));
     }
@@ -95,14 +95,14 @@ public class MineEssenceTask extends Task {
     }
 
     private void moveToMineArea() {
-        if (isNearMineSpot() && interactArea.contains(Players.getLocal())) {
+        if (isFarFromMineSpot() && interactArea.contains(Players.getLocal())) {
             interactAltar();
         } else {
             Movement.walkTo(mineSpot);
         }
     }
 
-    private boolean isNearMineSpot() {
+    private boolean isFarFromMineSpot() {
         return mineSpot.distanceTo(Players.getLocal().getWorldLocation()) > constants[5];
     }
 
@@ -117,7 +117,7 @@ public class MineEssenceTask extends Task {
 
     private static final WorldPoint mineSpot;
     private static final WorldPoint altarSpot;
-    private static final WorldArea mineArea;
+    private static final WorldArea bloodAltarArea;
     private static final WorldArea interactArea;
 
     private static void initConstants() {
@@ -201,7 +201,7 @@ public class MineEssenceTask extends Task {
         MineEssenceTask.initStrings();
         mineSpot = new WorldPoint(constants[9], constants[10], constants[0]);
         altarSpot = new WorldPoint(constants[9], constants[11], constants[0]);
-        mineArea = new WorldArea(constants[12], constants[13], constants[14], constants[15], constants[0]);
+        bloodAltarArea = new WorldArea(constants[12], constants[13], constants[14], constants[15], constants[0]);
         interactArea = new WorldArea(constants[16], constants[17], constants[18], constants[15], constants[0]);
     }
 }
