@@ -73,7 +73,7 @@ class RunecrafterInfoBox extends OverlayPanel
 
         final var runtime = Duration.between(plugin.getStarted(), Instant.now());
         if(!runtime.isZero()){
-            return (int) ((double) in * Duration.ofHours(1).toMillis() / (double) runtime.toMillis());
+            return (int) ((double) in * Duration.ofHours(1).toMillis() / runtime.toMillis());
         }
         return 0;
     }

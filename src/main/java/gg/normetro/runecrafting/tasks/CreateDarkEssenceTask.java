@@ -53,7 +53,7 @@ public class CreateDarkEssenceTask extends Task {
 
     private static TileObject findNearbyAltar() {
         return TileObjects.getNearest(t ->
-                (isLessOrEqual(t.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), constantPool[3]) && isEqual(t.getId(), constantPool[4]))
+                (isLessOrEqual(t.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), maxDistance) && isEqual(t.getId(), constantPool[4]))
         );
     }
 
