@@ -19,21 +19,13 @@ public class BloodEssenceTask extends Task {
 
     @Override
     public boolean run() {
-        if(isNonZero(Inventory.isFull() ? 1 : 0)
-                || isNonZero(Inventory.contains(ints[2]) ? 1 : 0)
-                || isZero(Inventory.contains(ints[3]) ? 1 : 0)
+        if(Inventory.isFull()
+                || Inventory.contains(ints[2])
+                || !Inventory.contains(ints[3])
         ) return ints[0] != 0;
 
         Inventory.getFirst(ints[3]).interact(strings[ints[0]]);
         return ints[1] != 0;
-    }
-
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
     }
 
     private static void initStrings() {

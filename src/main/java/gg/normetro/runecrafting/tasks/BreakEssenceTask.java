@@ -30,9 +30,9 @@ public class BreakEssenceTask extends Task {
 
     @Override
     public boolean run() {
-        if (isNonZero(runecrafter.isRunning() ? 1 : 0) && !isNonZero(isPouchesFull() ? 1 : 0)) {
+        if (runecrafter.isRunning() && !isPouchesFull()) {
             List<Item> blocks = getEssenceItems();
-            if(isNonZero(blocks.isEmpty() ? 1 : 0)) return ints[0] != 0;
+            if(blocks.isEmpty()) return ints[0] != 0;
             useItemsOnInventory(blocks);
             return ints[1] != 0;
         }
@@ -64,10 +64,6 @@ public class BreakEssenceTask extends Task {
 
     private static boolean isAtLeast(int a, int b) {
         return a >= b;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
     }
 
     private static void initInts() {

@@ -33,8 +33,8 @@ public class CraftBloodRunesTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(runecrafter.isRunning() ? 1 : 0)
-                || isNonZero(isStalled() ? 1 : 0)) return false;
+        if (!runecrafter.isRunning()
+                || isStalled()) return false;
 
         TileObject altar = findAltar();
 
@@ -51,7 +51,7 @@ public class CraftBloodRunesTask extends Task {
 
     private TileObject findAltar() {
         TileObject altar = TileObjects.getNearest(new int[]{constantPool[5]});
-        return (isNotNull(altar) && isNonZero(Reachable.isInteractable(altar) ? 1 : 0))
+        return (isNotNull(altar) && Reachable.isInteractable(altar))
                 ? altar
                 : null;
     }
@@ -64,27 +64,19 @@ public class CraftBloodRunesTask extends Task {
         altar.interact(stringPool[0]);
     }
     private boolean isStalled() {
-        return isZero(canCraftRunes() ? 1 : 0) && !isNonZero(isInCraftingArea() ? 1 : 0);
+        return !canCraftRunes() && !isInCraftingArea();
     }
     private boolean isInCraftingArea() {
-        return isNonZero(altarArea.contains(Players.getLocal()) ? 1 : 0) &&
-                isZero(Inventory.contains(new int[]{constantPool[3]}) ? 1 : 0) &&
-                isNonZero(Inventory.contains(new int[]{constantPool[4]}) ? 1 : 0);
+        return altarArea.contains(Players.getLocal()) &&
+                !Inventory.contains(new int[]{constantPool[3]}) &&
+                Inventory.contains(new int[]{constantPool[4]});
     }
 
     private boolean canCraftRunes() {
-        return isZero(Inventory.contains(new int[]{constantPool[2]}) ? 1 : 0) &&
+        return !Inventory.contains(new int[]{constantPool[2]}) &&
                 isEqual(pouchManager.getRemainingCapacity(), pouchManager.getPouches()) &&
-                isNonZero(Inventory.isFull() ? 1 : 0);
+                Inventory.isFull();
     }
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-
     private static boolean isEqual(int a, int b) {
         return a == b;
     }

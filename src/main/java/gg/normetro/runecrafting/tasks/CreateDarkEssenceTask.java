@@ -32,7 +32,7 @@ public class CreateDarkEssenceTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero((runecrafter.isRunning() ? 1 : 0)) || isZero(hasFullInventoryItem() ? 1 : 0)) return constantPool[0] != 0;
+        if (!runecrafter.isRunning() || !hasFullInventoryItem()) return constantPool[0] != 0;
         interactWithAltar();
         return constantPool[1] != 0;
 
@@ -58,20 +58,12 @@ public class CreateDarkEssenceTask extends Task {
     }
 
     private static void walkToAltar() {
-        if (isNonZero(Movement.shouldWalk() ? 1 : 0)) Movement.walkTo(altarPoint);
+        if (Movement.shouldWalk()) Movement.walkTo(altarPoint);
     }
 
     private boolean hasFullInventoryItem() {
-        return isNonZero(Inventory.isFull() ? 1 : 0) &&
-                isNonZero(Inventory.contains(constantPool[2]) ? 1 : 0);
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
+        return Inventory.isFull() &&
+                Inventory.contains(constantPool[2]);
     }
 
     private static boolean isEqual(int a, int b) {

@@ -37,9 +37,9 @@ public class PouchManager {
     }
 
     public void tick() {
-        if (isZero(Inventory.contains(ints[2]) ? 1 : 0)) {
+        if (!Inventory.contains(ints[2])) {
             completeCycle();
-        } else if (isNonZero(isDialogOpen() ? 1 : 0)) {
+        } else if (isDialogOpen()) {
             onDialogText(Widgets.get(WidgetInfo.DIALOG_SPRITE_TEXT).getText());
         } else {
             interactWithEssence();
@@ -88,23 +88,15 @@ public class PouchManager {
     // Each held pouch adds 4 to the count
     private int countHeldPouches() {
         int count = ints[1];
-        if (isNonZero(Inventory.contains(ints[6]) ? 1 : 0)) count += 4;
-        if (isNonZero(Inventory.contains(p -> p.getName().contains(strings[ints[9]])) ? 1 : 0)) count += 4;
-        if (isNonZero(Inventory.contains(ints[7]) ? 1 : 0)) count += 4;
-        if (isNonZero(Inventory.contains(ints[8]) ? 1 : 0)) count += 4;
+        if (Inventory.contains(ints[6])) count += 4;
+        if (Inventory.contains(p -> p.getName().contains(strings[ints[9]]))) count += 4;
+        if (Inventory.contains(ints[7])) count += 4;
+        if (Inventory.contains(ints[8])) count += 4;
         return count;
     }
 
     private static boolean isNotNull(Object object) {
         return object != null;
-    }
-
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
     }
 
     private static void initStrings() {
