@@ -159,7 +159,7 @@ class SquireZeahRunecrafterTest {
         running();
         hold(13445, 28);
         place(new WorldPoint(1718, 3882, 0), -1);
-        TileObject far = object(27979, 1724, 3882);
+        object(27979, 1724, 3882);
         assertEquals("Creating Dark Essence", tick());
         TileObject near = object(27979, 1723, 3882);
         tick();
